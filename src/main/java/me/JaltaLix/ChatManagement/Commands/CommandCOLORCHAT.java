@@ -1,0 +1,114 @@
+package me.JaltaLix.ChatManagement.Commands;
+
+import java.io.File;
+import java.io.IOException;
+
+import me.JaltaLix.ChatManagement.ChangeColor;
+import me.JaltaLix.ChatManagement.ChatManagement;
+
+import org.bukkit.ChatColor;
+import org.bukkit.command.CommandSender;
+import org.bukkit.command.ConsoleCommandSender;
+import org.bukkit.configuration.file.YamlConfiguration;
+import org.bukkit.entity.Player;
+
+public class CommandCOLORCHAT
+{
+    CommandSender p;
+    String[] args;
+    ChatManagement plugin;
+    File userFile = new File("plugins/ChatManagement/userdata.yml");
+
+    public CommandCOLORCHAT(CommandSender p, String[] args, ChatManagement plugin)
+    {
+        this.p = p;
+        this.args = args;
+        this.plugin = plugin;
+    }
+
+    public boolean execute()
+    {
+        Player p = (Player) this.p;
+
+        YamlConfiguration userData = YamlConfiguration.loadConfiguration(userFile);
+
+        if (p.hasPermission("chatmanagement.colorchat"))
+        {
+            if (ChangeColor.isColorCode(args[1]))
+            {
+                if (userData.contains(args[0] + ".chatcolor"))
+                {
+                    if (args[1].equalsIgnoreCase("off"))
+                    {
+                        userData.set(args[0] + ".chatcolor", "");
+                        p.sendMessage(ChatColor.AQUA + "[ChatManagement] " + ChatColor.GREEN + "Chat color of " + args[0] + " turned off");
+                    } else
+                    {
+                        userData.set(args[0] + ".chatcolor", args[1]);
+                        p.sendMessage(ChatColor.AQUA + "[ChatManagement] " + ChatColor.GREEN + "Chat color of " + args[0] + " changed to " + args[1]);
+                    }
+                } else
+                {
+                    p.sendMessage(ChatColor.AQUA + "[ChatManagement] " + ChatColor.RED + "Player not found");
+                }
+            } else
+            {
+                p.sendMessage(ChatColor.AQUA + "[ChatManagement] " + ChatColor.RED + "Only color codes are allowed here!");
+                return true;
+            }
+        } else
+        {
+            p.sendMessage(ChatColor.AQUA + "[ChatManagement] " + ChatColor.RED + "You don't have permission!");
+        }
+
+        try
+        {
+            userData.save(userFile);
+        } catch (IOException ignored)
+        {
+
+        }
+
+        return true;
+    }
+
+    public boolean console()
+    {
+        ConsoleCommandSender p = (ConsoleCommandSender) this.p;
+
+        YamlConfiguration userData = YamlConfiguration.loadConfiguration(userFile);
+
+        if (ChangeColor.isColorCode(args[1]))
+        {
+            if (userData.contains(args[0] + ".chatcolor"))
+            {
+                if (args[1].equalsIgnoreCase("off"))
+                {
+                    userData.set(args[0] + ".chatcolor", "");
+                    p.sendMessage(ChatColor.AQUA + "[ChatManagement] " + ChatColor.GREEN + "Chat color of " + args[0] + " turned off");
+                } else
+                {
+                    userData.set(args[0] + ".chatcolor", args[1]);
+                    p.sendMessage(ChatColor.AQUA + "[ChatManagement] " + ChatColor.GREEN + "Chat color of " + args[0] + " changed to " + args[1]);
+                }
+            } else
+            {
+                p.sendMessage(ChatColor.AQUA + "[ChatManagement] " + ChatColor.RED + "Player not found");
+            }
+        } else
+        {
+            p.sendMessage(ChatColor.AQUA + "[ChatManagement] " + ChatColor.RED + "Only color codes are allowed here!");
+            return true;
+        }
+
+        try
+        {
+            userData.save(userFile);
+        } catch (IOException ignored)
+        {
+
+        }
+        return true;
+    }
+
+}
