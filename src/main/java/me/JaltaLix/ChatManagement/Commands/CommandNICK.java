@@ -61,7 +61,7 @@ public class CommandNICK
                 }
                 return true;
             }
-            if (args.length == 2 && (p.hasPermission("chatmanagement.nick.other") || p.hasPermission("chatmanagement.*")))
+            if (args.length == 2 && (p.hasPermission("chatmanagement.nick.others") || p.hasPermission("chatmanagement.*")))
             {
 
                 if (userData.contains(args[0] + ".nickname"))

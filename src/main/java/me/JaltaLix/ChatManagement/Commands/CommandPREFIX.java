@@ -20,6 +20,7 @@ public class CommandPREFIX
     ChatManagement plugin;
     File userFile = new File("plugins/ChatManagement/userdata.yml");
     YamlConfiguration userData = YamlConfiguration.loadConfiguration(userFile);
+    protected String type = "prefix";
 
     public CommandPREFIX(CommandSender sender, String[] args, ChatManagement plugin)
     {
@@ -32,14 +33,14 @@ public class CommandPREFIX
     {
         Player p = (Player) sender;
 
-        if (p.hasPermission("chatmanagement.prefix") || p.hasPermission("chatmanagement.prefix.others") || p.hasPermission("chatmanagement.*"))
+        if (p.hasPermission("chatmanagement." + type) || p.hasPermission("chatmanagement." + type + ".others") || p.hasPermission("chatmanagement.*"))
         {
 
             if (args.length == 1)
             {
-                p.sendMessage(ChatColor.AQUA + "[ChatManagement] " + ChatColor.GREEN + "Your prefix has been changed to " + ChatColor.YELLOW + ChangeColor.change(args[0]));
+                p.sendMessage(ChatColor.AQUA + "[ChatManagement] " + ChatColor.GREEN + "Your " + type + " has been changed to " + ChatColor.YELLOW + ChangeColor.change(args[0]));
 
-                userData.set(p.getName() + ".prefix", args[0]);
+                userData.set(p.getName() + "." + type, args[0]);
                 try
                 {
                     userData.save(userFile);
@@ -50,24 +51,24 @@ public class CommandPREFIX
                 return true;
             }
 
-            if (args.length == 2 && (p.hasPermission("chatmanagement.prefix.other") || p.hasPermission("chatmanagement.*")))
+            if (args.length == 2 && (p.hasPermission("chatmanagement." + type + ".others") || p.hasPermission("chatmanagement.*")))
             {
 
-                if (userData.contains(args[0] + ".prefix"))
+                if (userData.contains(args[0] + "." + type))
                 {
                     OfflinePlayer target = plugin.getServer().getOfflinePlayer(args[0]);
 
-                    userData.set(args[0] + ".prefix", args[1]);
+                    userData.set(args[0] + "." + type, args[1]);
 
                     if (!p.getName().equalsIgnoreCase(target.getName()))
                     {
                         if (target.isOnline())
                         {
                             Player t = (Player) target;
-                            t.sendMessage(ChatColor.AQUA + "[ChatManagement] " + ChatColor.GREEN + "Your prefix has been changed to " + ChatColor.YELLOW + args[1]);
+                            t.sendMessage(ChatColor.AQUA + "[ChatManagement] " + ChatColor.GREEN + "Your " + type + " has been changed to " + ChatColor.YELLOW + args[1]);
                         }
                     }
-                    p.sendMessage(ChatColor.AQUA + "[ChatManagement] " + ChatColor.GREEN + "You changed the prefix of " + target.getName() + " to " + ChatColor.YELLOW + ChangeColor.change(args[1]));
+                    p.sendMessage(ChatColor.AQUA + "[ChatManagement] " + ChatColor.GREEN + "You changed the " + type + " of " + target.getName() + " to " + ChatColor.YELLOW + ChangeColor.change(args[1]));
 
                 } else
                 {
@@ -84,7 +85,7 @@ public class CommandPREFIX
 
             } else
             {
-                p.sendMessage(ChatColor.AQUA + "[ChatManagement] " + ChatColor.RED + "You don't have permission to change the prefix of other players!");
+                p.sendMessage(ChatColor.AQUA + "[ChatManagement] " + ChatColor.RED + "You don't have permission to change the " + type + " of other players!");
             }
 
         } else
@@ -101,20 +102,20 @@ public class CommandPREFIX
 
         userData = YamlConfiguration.loadConfiguration(userFile);
 
-        if (userData.contains(args[0] + ".prefix"))
+        if (userData.contains(args[0] + "." + type))
         {
             try
             {
                 OfflinePlayer target = plugin.getServer().getOfflinePlayer(args[0]);
 
-                userData.set(args[0] + ".prefix", args[1]);
+                userData.set(args[0] + "." + type, args[1]);
 
-                console.sendMessage(ChatColor.AQUA + "[ChatManagement] " + ChatColor.GREEN + "You changed the prefix of " + args[0] + " to " + ChatColor.YELLOW + ChangeColor.change(args[1]));
+                console.sendMessage(ChatColor.AQUA + "[ChatManagement] " + ChatColor.GREEN + "You changed the " + type + " of " + args[0] + " to " + ChatColor.YELLOW + ChangeColor.change(args[1]));
 
                 if (target.isOnline())
                 {
                     Player t = (Player) target;
-                    t.sendMessage(ChatColor.AQUA + "[ChatManagement] " + ChatColor.GREEN + "Your prefix has been changed to " + ChatColor.YELLOW + ChangeColor.change(args[1]));
+                    t.sendMessage(ChatColor.AQUA + "[ChatManagement] " + ChatColor.GREEN + "Your " + type + " has been changed to " + ChatColor.YELLOW + ChangeColor.change(args[1]));
                 }
 
                 try

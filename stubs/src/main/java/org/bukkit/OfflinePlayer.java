@@ -1,0 +1,8 @@
+// Stand-in for the Bukkit API: a player known by name, online or not.
+package org.bukkit;
+
+public interface OfflinePlayer {
+    String getName();
+
+    default boolean isOnline() { return false; }
+}
