@@ -72,8 +72,10 @@ public class ChatManagementTest
         run("Carol: /nick C");
         lastHas("Carol", "You don't have permission!");
         run("nick Bob Bobby", "nick Zed Z");
-        assertEquals("Bobby", server.getPlayer("Bob").getDisplayName());
+        assertEquals("~Bobby", server.getPlayer("Bob").getDisplayName());
         lastHas("CONSOLE", "Player not found");
+        run("nick Bob");
+        lastHas("CONSOLE", "Usage");
     }
 
     @Test
@@ -111,6 +113,8 @@ public class ChatManagementTest
         lastHas("Alice", "permission to change the suffix of other players");
         lastHas("Bob", "You don't have permission!");
         lastHas("CONSOLE", "Player not found");
+        run("suffix");
+        lastHas("CONSOLE", "Usage: /suffix");
     }
 
     @Test
@@ -136,6 +140,9 @@ public class ChatManagementTest
         lastHas("Alice", "Only color codes");
         run("colorchat Alice off");
         assertEquals("", user("Alice.chatcolor"));
+        run("Alice: /cc Alice", "colorchat Alice");
+        lastHas("Alice", "Usage");
+        lastHas("CONSOLE", "Usage");
     }
 
     @Test
@@ -164,7 +171,7 @@ public class ChatManagementTest
     public void chatCarriesPrefixNicknameSuffixAndColor()
     {
         run("join Alice", "join Bob", "prefix Alice [A]", "suffix Alice !", "colorchat Alice &c", "nick Alice Ali", "Alice: 100% sure");
-        assertEquals("[A]<Ali>! \u00a7c100% sure", last("Bob"));
+        assertEquals("[A]<~Ali>! \u00a7c100% sure", last("Bob"));
     }
 
     @Test

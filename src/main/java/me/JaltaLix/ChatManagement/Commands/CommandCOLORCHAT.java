@@ -34,6 +34,11 @@ public class CommandCOLORCHAT
 
         if (p.hasPermission("chatmanagement.colorchat"))
         {
+            if (args.length < 2)
+            {
+                p.sendMessage(ChatColor.AQUA + "[ChatManagement] " + ChatColor.RED + "Usage: /colorchat <player> <color codes|off>");
+                return true;
+            }
             if (ChangeColor.isColorCode(args[1]))
             {
                 if (userData.contains(args[0] + ".chatcolor"))
@@ -78,6 +83,11 @@ public class CommandCOLORCHAT
 
         YamlConfiguration userData = YamlConfiguration.loadConfiguration(userFile);
 
+        if (args.length < 2)
+        {
+            p.sendMessage(ChatColor.AQUA + "[ChatManagement] " + ChatColor.RED + "Usage: /colorchat <player> <color codes|off>");
+            return true;
+        }
         if (ChangeColor.isColorCode(args[1]))
         {
             if (userData.contains(args[0] + ".chatcolor"))

@@ -126,6 +126,11 @@ public class CommandNICK
         userData = YamlConfiguration.loadConfiguration(userFile);
 
 
+        if (args.length < 2)
+        {
+            console.sendMessage(ChatColor.AQUA + "[ChatManagement] " + ChatColor.RED + "Usage: /nick <player> <nickname>");
+            return true;
+        }
         if (userData.contains(args[0] + ".nickname"))
         {
 
@@ -138,7 +143,7 @@ public class CommandNICK
             if (target.isOnline())
             {
                 Player t = (Player) target;
-                t.setDisplayName(args[1]);
+                t.setDisplayName(args[1].equalsIgnoreCase(target.getName()) ? target.getName() : nickprefix + args[1]);
                 t.sendMessage(ChatColor.AQUA + "[ChatManagement] " + ChatColor.GREEN + "Your nickname has been changed to " + ChatColor.YELLOW + ChangeColor.change(args[1]));
             }
 

@@ -102,6 +102,11 @@ public class CommandPREFIX
 
         userData = YamlConfiguration.loadConfiguration(userFile);
 
+        if (args.length < 2)
+        {
+            console.sendMessage(ChatColor.AQUA + "[ChatManagement] " + ChatColor.RED + "Usage: /" + type + " <player> <" + type + ">");
+            return true;
+        }
         if (userData.contains(args[0] + "." + type))
         {
             try
