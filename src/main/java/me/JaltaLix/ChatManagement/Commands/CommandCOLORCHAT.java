@@ -14,21 +14,21 @@ import org.bukkit.entity.Player;
 
 public class CommandCOLORCHAT
 {
-    CommandSender p;
+    CommandSender sender;
     String[] args;
     ChatManagement plugin;
     File userFile = new File("plugins/ChatManagement/userdata.yml");
 
-    public CommandCOLORCHAT(CommandSender p, String[] args, ChatManagement plugin)
+    public CommandCOLORCHAT(CommandSender sender, String[] args, ChatManagement plugin)
     {
-        this.p = p;
+        this.sender = sender;
         this.args = args;
         this.plugin = plugin;
     }
 
     public boolean execute()
     {
-        Player p = (Player) this.p;
+        Player p = (Player) sender;
 
         YamlConfiguration userData = YamlConfiguration.loadConfiguration(userFile);
 
@@ -79,13 +79,13 @@ public class CommandCOLORCHAT
 
     public boolean console()
     {
-        ConsoleCommandSender p = (ConsoleCommandSender) this.p;
+        ConsoleCommandSender console = (ConsoleCommandSender) sender;
 
         YamlConfiguration userData = YamlConfiguration.loadConfiguration(userFile);
 
         if (args.length < 2)
         {
-            p.sendMessage(ChatColor.AQUA + "[ChatManagement] " + ChatColor.RED + "Usage: /colorchat <player> <color codes|off>");
+            console.sendMessage(ChatColor.AQUA + "[ChatManagement] " + ChatColor.RED + "Usage: /colorchat <player> <color codes|off>");
             return true;
         }
         if (ChangeColor.isColorCode(args[1]))
@@ -95,19 +95,19 @@ public class CommandCOLORCHAT
                 if (args[1].equalsIgnoreCase("off"))
                 {
                     userData.set(args[0] + ".chatcolor", "");
-                    p.sendMessage(ChatColor.AQUA + "[ChatManagement] " + ChatColor.GREEN + "Chat color of " + args[0] + " turned off");
+                    console.sendMessage(ChatColor.AQUA + "[ChatManagement] " + ChatColor.GREEN + "Chat color of " + args[0] + " turned off");
                 } else
                 {
                     userData.set(args[0] + ".chatcolor", args[1]);
-                    p.sendMessage(ChatColor.AQUA + "[ChatManagement] " + ChatColor.GREEN + "Chat color of " + args[0] + " changed to " + args[1]);
+                    console.sendMessage(ChatColor.AQUA + "[ChatManagement] " + ChatColor.GREEN + "Chat color of " + args[0] + " changed to " + args[1]);
                 }
             } else
             {
-                p.sendMessage(ChatColor.AQUA + "[ChatManagement] " + ChatColor.RED + "Player not found");
+                console.sendMessage(ChatColor.AQUA + "[ChatManagement] " + ChatColor.RED + "Player not found");
             }
         } else
         {
-            p.sendMessage(ChatColor.AQUA + "[ChatManagement] " + ChatColor.RED + "Only color codes are allowed here!");
+            console.sendMessage(ChatColor.AQUA + "[ChatManagement] " + ChatColor.RED + "Only color codes are allowed here!");
             return true;
         }
 
